@@ -67,6 +67,7 @@ public class ethlisten {
 		int cnt=is.read(buffer);
 		int ctr=0;
 		while (cnt != -1) {
+			printdata(buffer,0,cnt,mode);
 			for (int x=0; x < cnt; x++) {
 				// ctr stays within 0..99, so the byte cast is exact. It is never resynced to the
 				// received value, so one lost byte makes every later byte report a mismatch.

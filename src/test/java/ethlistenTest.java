@@ -63,4 +63,13 @@ public class ethlistenTest {
 			assertFalse(out.contains("CONNECTION TERMINATED"));
 		}
 	}
+
+	@Test(timeout=10000)
+	public void showsDataInEachMode() throws Exception
+	{
+		byte[] data={0x41,0x0a,(byte)0xab};
+		assertTrue(run("-h","127.0.0.1",serve(data)).contains("41.0a.ab."));
+		assertTrue(run("-m","127.0.0.1",serve(data)).contains("A(0a)(ab)"));
+		assertTrue(run("127.0.0.1",serve(data)).startsWith("A\n\u00ab"));
+	}
 }
