@@ -69,9 +69,9 @@ public class ethlisten {
 		while (cnt != -1) {
 			printdata(buffer,0,cnt,mode);
 			for (int x=0; x < cnt; x++) {
-				// ctr stays within 0..99, so the byte cast is exact. It is never resynced to the
-				// received value, so one lost byte makes every later byte report a mismatch.
-				if (buffer[x] != (byte)ctr) {
+				// ctr is never resynced to the received value, so one lost byte makes every later
+				// byte report a mismatch.
+				if (buffer[x] != ctr) {
 					System.out.println("We are off: "+buffer[x]+", "+ctr);
 				}
 				ctr++;
