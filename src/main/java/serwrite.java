@@ -21,7 +21,7 @@ public class serwrite {
     try {
 			// A missing or non-numeric second argument falls back to 115200.
 			baudrate=Integer.parseInt(argv[1]);
-    } catch (Exception e2) {
+    } catch (Exception e) {
     	baudrate=115200;
     }
 
@@ -33,7 +33,6 @@ public class serwrite {
 		// Set speed
   	ser.setSerialPortParams(baudrate,SerialPort.DATABITS_8,SerialPort.STOPBITS_1,SerialPort.PARITY_NONE);
 
-		int offset=0;
 		System.out.println("Writing to "+portname);
 
 		while (true) {
